@@ -91,7 +91,7 @@ public class PlayCards implements Screen, GestureListener, InputProcessor {
 	
 	// Screen pause
     private Label lbDraws, lbGamersScore[];
-	private Label lbTotal, lbLastVictory, lbWins, lbLosses;
+	private Label lbTotal, lbLastVictory, lbWins, lbLosses, lbScore;
 	private Label lbGamersNames[], lbGamersWins[], lbGamersLosses[], lbGamersDraws[];
 	private Label lbGameType, lbCampaignTitle, lbCampaignHang;
 	private Label lbCampaignProgress;
