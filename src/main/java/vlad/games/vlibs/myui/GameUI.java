@@ -84,9 +84,17 @@ public class GameUI {
         return scale == null ? 1 : Float.parseFloat(scale);
     }
 
+    /**
+     * A text with a scale of its own gets it; the others keep the size of the skin's font.
+     */
+    private static void setScale(Label label, String key) {
+        if (language.containsKey(key + "_scale"))
+            label.setFontScale(getScale(key));
+    }
+
     public static Label createLabel(String key, Skin skin) {
         Label label = new Label(getTranslate(key), skin);
-        label.setFontScale(getScale(key));
+        setScale(label, key);
         return label;
     }
 
@@ -96,13 +104,13 @@ public class GameUI {
 
     public static TextButton createTextButton(String key, Skin skin, String style) {
         TextButton button = new TextButton(getTranslate(key), skin, style);
-        button.getLabel().setFontScale(getScale(key));
+        setScale(button.getLabel(), key);
         return button;
     }
 
     public static CheckBox createCheckBox(String key, Skin skin) {
         CheckBox checkBox = new CheckBox(getTranslate(key), skin);
-        checkBox.getLabel().setFontScale(getScale(key));
+        setScale(checkBox.getLabel(), key);
         return checkBox;
     }
 
