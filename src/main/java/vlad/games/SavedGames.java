@@ -327,7 +327,7 @@ class SavedGames {
         } else {
             fh = Gdx.files.local(SAVED_GAME);
         }
-        final String text = fh.readString();
+        final String text = convertOldVersion(fh.readString(), false);
 
         loadBaseData(text);
     }
@@ -342,7 +342,7 @@ class SavedGames {
         } else {
             fh = Gdx.files.local(CAMPAIGN_GAME);
         }
-        final String text = fh.readString();
+        final String text = convertOldVersion(fh.readString(), true);
 
         loadBaseData(text);
 
