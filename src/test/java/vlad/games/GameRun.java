@@ -146,7 +146,7 @@ class GameRun {
             input.touchUp((int) to.x, (int) to.y, 0, 0);
             return null;
         });
-        advance(0.5f);
+        advance(0.2f);
     }
 
     /**
@@ -245,9 +245,9 @@ class GameRun {
     /**
      * Continues a saved game from the main menu and waits until its first move.
      */
-    static GameLogic continueGame(String file, String save) throws Exception {
-        fresh(file, save);
-        clickButton(file.equals("saved.txt") ? "btnContinue" : "btnContinueCampaign");
+    static GameLogic continueGame(String... files) throws Exception {
+        fresh(files);
+        clickButton(files[0].equals("saved.txt") ? "btnContinue" : "btnContinueCampaign");
         GameLogic logic = logic();
         until("the saved game continues", 30, () -> GameRun.<Boolean>get(logic, "canSaveGame"));
         return logic;
@@ -259,5 +259,46 @@ class GameRun {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A saved game in the current format. Cards are named by suit and rank, as "h7 sa"; the cards
+     * named nowhere stay in the heap.
+     */
+    static String save(String type, int walker, int attack, int defence, int current, int turn, String trump,
+                       String bottom, String top, String deck, String... gamers) {
+        return "gameType:[" + type + "]; walkerIndex:[" + walker + "]; attackIndex:[" + attack + "]; defenceIndex:["
+                + defence + "]; currentIndex:[" + current + "]; loserIndex:[-1]; throwMode:[false]; "
+                + "playerMoveEnabled:[false]; totalGames:[0]; numberTurn:[" + turn + "]; trump:[" + trump + ":0]; "
+                + "tableBottomCards:[" + cards(bottom) + "]; tableTopCards:[" + cards(top) + "]; deckMain:["
+                + cards(deck) + "]; heapMain:[]; " + String.join(" ", gamers);
+    }
+
+    static String gamer(int place, boolean player, String cards) {
+        return gamer(place, player, "0,0,0,0", cards);
+    }
+
+    /**
+     * stats: wins, losses, draws, score.
+     */
+    static String gamer(int place, boolean player, String stats, String cards) {
+        return "gamer[" + place + "," + player + "," + stats + ",-1]:[" + cards(cards) + "];";
+    }
+
+    static String cards(String names) {
+        return names.isEmpty() ? "" : String.join(":0,", names.split(" ")) + ":0";
+    }
+
+    static Card card(BaseCardsSet set, String name) {
+        Card card = set.peek(name);
+        assertTrue(name + " is there", card != null);
+        return card;
+    }
+
+    static String names(BaseCardsSet set) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < set.getSize(); i++)
+            names.append(i == 0 ? "" : " ").append(set.peek(i).getName());
+        return names.toString();
     }
 }
