@@ -137,6 +137,11 @@ class GameRun {
      * Presses at the actor's centre and lifts dx, dy stage units away (y up), as a finger does.
      */
     static void swipe(Actor actor, float dx, float dy) throws Exception {
+        touch(actor, dx, dy);
+        advance(0.4f);
+    }
+
+    static void touch(Actor actor, float dx, float dy) throws Exception {
         gl(() -> {
             Vector2 from = screenPoint(actor);
             Vector2 to = actor.getStage().stageToScreenCoordinates(
@@ -146,7 +151,6 @@ class GameRun {
             input.touchUp((int) to.x, (int) to.y, 0, 0);
             return null;
         });
-        advance(0.2f);
     }
 
     /**

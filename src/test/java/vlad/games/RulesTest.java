@@ -173,4 +173,31 @@ public class RulesTest {
         GameLogic beaten = logic;
         until("the beaten cards go to the heap", 10, () -> beaten.getTableBottomCards().isEmpty() && beaten.getWalkerIndex() == 1);
     }
+
+    static final String BEATEN_BY_COMPUTER = save("CARDS36", 0, 0, 1, 0, 1, "s6", "h8", "h9", "s6 c9 d9",
+            gamer(2, true, "h7 c8 d6"), gamer(5, false, "c7 cj d7 d8 ct"));
+
+    @Test
+    public void autoButtonDoubleTapAndMoveMoreEndOrExtendTheMove() throws Exception {
+        GameLogic logic = continueGame("saved.txt", BEATEN_BY_COMPUTER);
+        click(field(table(), "btnAutoEndMove"));
+        GameLogic auto = logic;
+        until("the auto button ends the move", 10, () -> auto.getTableBottomCards().isEmpty());
+
+        logic = continueGame("saved.txt", BEATEN_BY_COMPUTER, "settings.txt", settings(10, 1));
+        GameLogic tapped = logic;
+        gl(() -> table().tap(1000, 500, 2, 0));
+        until("a double tap ends the move", 10, () -> tapped.getTableBottomCards().isEmpty());
+
+        logic = continueGame("saved.txt", save("CARDS36", 0, 0, 1, 0, 1, "s6", "", "", "s6 c9 d9",
+                gamer(2, true, "h8 c8 d6"), gamer(5, false, "c7 cj d7 dk ct")));
+        click(field(table(), "btnMoveMoreCardButton"));
+        GamerCards hand = logic.getGamers().peek(0).getCards();
+        click(card(hand, "h8"));
+        GameLogic more = logic;
+        advance(1);
+        assertTrue("the attacker keeps the move", more.isPlayerMoveEnabled() && more.getCurrentIndex() == 0);
+        click(card(hand, "c8"));
+        assertEquals("h8 c8", names(logic.getTableBottomCards()));
+    }
 }

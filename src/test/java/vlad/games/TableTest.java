@@ -59,8 +59,8 @@ public class TableTest {
         assertTrue(shown(ask));
         assertEquals("h7", names(logic.getTableBottomCards()));
         click(button(ask, "btnAskPassing"));
-        assertEquals("h7 s7", names(logic.getTableBottomCards()));
-        until("the computer defends", 10, () -> logic.getDefenceIndex() == 1);
+        until("the computer defends against both", 10,
+                () -> logic.getDefenceIndex() == 1 && names(logic.getTableBottomCards()).equals("h7 s7"));
         assertEquals(0, logic.getAttackIndex());
     }
 
