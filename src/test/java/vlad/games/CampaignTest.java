@@ -9,6 +9,8 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import vlad.games.vlibs.myui.GameUI;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,7 @@ public class CampaignTest {
         clickButton("btnStartSingle");
         Table progress = field(table(), "tableCampaignProgress");
         until("the progress panel", 30, () -> progress.isVisible());
-        assertEquals(GameUI("strCampaignBegin"), ((Label) field(table(), "lbCampaignProgress")).getText().toString());
+        assertEquals(GameUI.getTranslate("strCampaignBegin"), ((Label) field(table(), "lbCampaignProgress")).getText().toString());
         click(button(progress, "btnResume"));
         Table stat = field(table(), "tableStatCampaign");
         assertTrue(shown(stat));
@@ -41,10 +43,6 @@ public class CampaignTest {
         click(button(stat, "btnSaveExit"));
         waitFor("the main menu", () -> game.getScreen() instanceof MainMenuScreen);
         assertTrue(read("campaign.txt").endsWith("playerTitles:[0,-1,-1,-1,-1,0,[]]; "));
-    }
-
-    private static String GameUI(String key) {
-        return vlad.games.vlibs.myui.GameUI.getTranslate(key);
     }
 
     @Test
@@ -67,7 +65,7 @@ public class CampaignTest {
         click(card(hand, "ha"));
         until("the progress panel", 30, () -> GameRun.<Table>get(table(), "tableCampaignProgress").isVisible());
         assertTrue(((Label) field(table(), "lbCampaignProgress")).getText().toString()
-                .startsWith(GameUI("strHighTitleDiamonds") + "General of the army of diamonds"));
+                .startsWith(GameUI.getTranslate("strHighTitleDiamonds") + "General of the army of diamonds"));
         assertFalse(GameRun.<ImageButton>get(table(), "btnDiamondsCampaign").isVisible());
         click(field(table(), "btnClubsCampaign"));
         assertEquals(GameLogic.GameType.CLUBS36, logic.getGameType());

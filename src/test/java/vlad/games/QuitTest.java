@@ -1,7 +1,5 @@
 package vlad.games;
 
-import com.badlogic.gdx.Gdx;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
