@@ -28,7 +28,7 @@ public class CampaignTest {
     public void aNewCampaignBeginsWithTheFirstTitleKeptInTheSave() throws Exception {
         fresh();
         clickButton("btnCampaign");
-        click(imageButtons(field(menu(), "tableCampaign")).get(0));
+        click(all(field(menu(), "tableCampaign"), ImageButton.class).get(0));
         clickButton("btn1x1");
         clickButton("btnStartSingle");
         Table progress = field(table(), "tableCampaignProgress");

@@ -178,11 +178,16 @@ class GameRun {
     }
 
     static <T extends Actor> List<T> all(Class<T> type) throws Exception {
-        return gl(() -> {
-            List<T> found = new ArrayList<>();
-            collect(stage().getRoot(), type, found);
-            return found;
-        });
+        return gl(() -> all(stage().getRoot(), type));
+    }
+
+    /**
+     * The actors of a type in a panel, in the order they were added.
+     */
+    static <T extends Actor> List<T> all(Group panel, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(panel, type, found);
+        return found;
     }
 
     private static <T extends Actor> void collect(Group group, Class<T> type, List<T> found) {
@@ -202,9 +207,7 @@ class GameRun {
     }
 
     static TextButton button(Group panel, String key) {
-        List<TextButton> found = new ArrayList<>();
-        collect(panel, TextButton.class, found);
-        for (TextButton b : found)
+        for (TextButton b : all(panel, TextButton.class))
             if (shown(b) && b.getText().toString().equals(GameUI.getTranslate(key)))
                 return b;
         throw new AssertionError("no button " + key);
@@ -212,15 +215,6 @@ class GameRun {
 
     static void clickButton(String key) throws Exception {
         click(button(key));
-    }
-
-    /**
-     * The image buttons of a panel in the order they were added.
-     */
-    static List<ImageButton> imageButtons(Group panel) {
-        List<ImageButton> found = new ArrayList<>();
-        collect(panel, ImageButton.class, found);
-        return found;
     }
 
     @SuppressWarnings("unchecked")

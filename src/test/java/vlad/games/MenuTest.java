@@ -1,11 +1,20 @@
 package vlad.games;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +65,7 @@ public class MenuTest {
         clickButton("btnCampaign");
         Table campaign = field(menu(), "tableCampaign");
         assertTrue(shown(campaign));
-        click(imageButtons(campaign).get(4));
+        click(all(campaign, ImageButton.class).get(4));
         assertFalse(shown(field(menu(), "btn2x4")));
         assertTrue(shown(field(menu(), "lbOnlyOnePlayer")));
         assertFalse(shown(field(menu(), "chbCards36")));
@@ -104,7 +113,7 @@ public class MenuTest {
         click(field(menu(), "chbTakeEqually"));
         click(field(menu(), "chbInterfaceButtonsRight"));
         click(field(menu(), "chbPassingTrump"));
-        gl(() -> ((com.badlogic.gdx.scenes.scene2d.ui.Slider) field(menu(), "slAnimationSpeed")).setValue(12));
+        gl(() -> ((Slider) field(menu(), "slAnimationSpeed")).setValue(12));
         click(button(params, "btnOK"));
         click(button(field(menu(), "tableSettings"), "btnOK"));
         String[] saved = read("settings.txt").split(",");
@@ -124,10 +133,10 @@ public class MenuTest {
         fresh("saved.txt", "gameType:[CARDS36]; walkerIndex:[0]; ");
         clickButton("btnSettings");
         clickButton("btnParams");
-        assertEquals(com.badlogic.gdx.scenes.scene2d.Touchable.disabled, ((TextButton) field(menu(), "btnEditCampaign")).getTouchable());
+        assertEquals(Touchable.disabled, ((TextButton) field(menu(), "btnEditCampaign")).getTouchable());
         clickButton("btnEditSingle");
         Table edit = field(menu(), "tableEditSaved");
-        com.badlogic.gdx.scenes.scene2d.ui.CheckBox passing = field(menu(), "chbEditPassing");
+        CheckBox passing = field(menu(), "chbEditPassing");
         assertFalse(passing.isChecked());
         click(passing);
         click(button(edit, "btnOK"));
@@ -149,9 +158,9 @@ public class MenuTest {
         clickButton("btnSingle");
         clickButton("btn1x1");
         clickButton("btnStartSingle");
-        com.badlogic.gdx.scenes.scene2d.ui.Skin skin = table().getSkinFile();
-        assertTrue(skin.has("cards/seasons/hq.png", com.badlogic.gdx.graphics.Texture.class));
-        assertTrue(skin.has("shirts/shirt_lub_02.png", com.badlogic.gdx.graphics.Texture.class));
+        Skin skin = table().getSkinFile();
+        assertTrue(skin.has("cards/seasons/hq.png", Texture.class));
+        assertTrue(skin.has("shirts/shirt_lub_02.png", Texture.class));
     }
 
     @Test
@@ -174,14 +183,10 @@ public class MenuTest {
         clickButton("btnHelp");
         Table help = field(menu(), "tableHelp");
         assertTrue(shown(help));
-        java.util.List<com.badlogic.gdx.scenes.scene2d.ui.Label> labels = new java.util.ArrayList<>();
-        for (com.badlogic.gdx.scenes.scene2d.ui.Label l : all(com.badlogic.gdx.scenes.scene2d.ui.Label.class))
-            if (l.isDescendantOf(help))
-                labels.add(l);
+        List<Label> labels = all(help, Label.class);
         assertTrue(labels.get(0).getText().toString().endsWith(" 6.40"));
         assertTrue(labels.stream().anyMatch(l -> l.getText().toString().contains("trump")));
-        assertEquals(1, all(com.badlogic.gdx.scenes.scene2d.ui.Image.class).stream()
-                .filter(i -> i.isDescendantOf(help) && !(i.getParent() instanceof ImageButton)).count());
+        assertEquals(1, all(help, Image.class).stream().filter(i -> !(i.getParent() instanceof ImageButton)).count());
     }
 
     @Test
@@ -189,8 +194,8 @@ public class MenuTest {
         fresh("rateapp.txt", "rateApp:[2]\n");
         Table rate = field(menu(), "tableRateApp");
         assertTrue(shown(rate));
-        click(all(com.badlogic.gdx.scenes.scene2d.ui.CheckBox.class).stream().filter(c -> c.isDescendantOf(rate)).findFirst().get());
-        click(imageButtons(rate).get(0));
+        click(all(rate, CheckBox.class).get(0));
+        click(all(rate, ImageButton.class).get(0));
         assertEquals("rateApp:[-1]\n", read("rateapp.txt"));
         assertFalse(shown(rate));
         fresh("rateapp.txt", "rateApp:[-1]\n");
