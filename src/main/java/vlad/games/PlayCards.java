@@ -1212,11 +1212,12 @@ public class PlayCards implements Screen, GestureListener, InputProcessor {
 			lastActor = "tablePlayerTouch";
 			return false;
 		}
-		// A card on the game table starts a swipe but leaves oldHitCard empty. It can then trigger
-		// only the heap, take or sort gestures, never a card move.
+		// A card on the game table starts a swipe but leaves oldHitCard empty and clears the strip's
+		// flag. It can then trigger only the heap or take gestures, never a sort or a card move.
 		if (gameLogic.findCardsGameTable(actorName) != -1) {
 			lastTouch = touchPoint.cpy();
 			oldHitCard = "";
+			lastActor = null;
 			return true;
 		}
 		lastTouch = null;

@@ -128,9 +128,8 @@ class GameRun {
         assertTrue("waited in vain for: " + what, gl(done));
     }
 
-    static Vector2 screenPoint(Actor actor) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        return actor.getStage().stageToScreenCoordinates(p);
+    static Vector2 screenPoint(Actor actor, float x, float y) {
+        return actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
     }
 
     /**
@@ -142,10 +141,15 @@ class GameRun {
     }
 
     static void touch(Actor actor, float dx, float dy) throws Exception {
+        touch(actor, actor.getWidth() / 2, actor.getHeight() / 2, dx, dy);
+    }
+
+    /**
+     * Presses at x, y in the actor's own coordinates and lifts dx, dy stage units away.
+     */
+    static void touch(Actor actor, float x, float y, float dx, float dy) throws Exception {
         gl(() -> {
-            Vector2 from = screenPoint(actor);
-            Vector2 to = actor.getStage().stageToScreenCoordinates(
-                    actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2 + dx, actor.getHeight() / 2 + dy)));
+            Vector2 from = screenPoint(actor, x, y), to = screenPoint(actor, x + dx, y + dy);
             InputProcessor input = Gdx.input.getInputProcessor();
             input.touchDown((int) from.x, (int) from.y, 0, 0);
             input.touchUp((int) to.x, (int) to.y, 0, 0);

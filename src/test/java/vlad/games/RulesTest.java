@@ -169,7 +169,9 @@ public class RulesTest {
 
         logic = continueGame("saved.txt", save("CARDS36", 0, 0, 1, 0, 1, "s6", "h8", "h9", "s6 c9 d9",
                 gamer(2, true, "h7 c8 d6"), gamer(5, false, "c7 cj d7 d8 ct")), "settings.txt", SWIPE);
-        swipe(gl(() -> stage().getRoot().findActor("tableTouch")), 300, 0);
+        Actor strip = gl(() -> stage().getRoot().findActor("tablePlayerTouch"));
+        touch(strip, strip.getWidth() - 50, strip.getHeight() / 2, 0, 0);
+        swipe(card(logic.getTableBottomCards(), "h8"), 300, 0);
         GameLogic beaten = logic;
         until("the beaten cards go to the heap", 10, () -> beaten.getTableBottomCards().isEmpty() && beaten.getWalkerIndex() == 1);
     }
