@@ -603,6 +603,8 @@ class GameLogic {
         if (card.isHigher(cardForBeat, getSuitTrump())) {
 
             // beat; move the card to the top row
+            if (!tableBottomCards.isPresentRank(card) || !tableTopCards.isPresentRank(card))
+                gamers.setAllGamersPassFalse();
             moveCard(getCurrentGamer(), tableTopCards, card);
             writeDebug("    playerMoveCardDefence(), игрок бьётся картой:" + card.getName() + "  на карту компа:" + cardForBeat.getName());
             return true;
@@ -709,6 +711,8 @@ class GameLogic {
                 // Beating clears the passing state, so a stale answer or card cannot turn a later
                 // same-rank card into a transfer.
                 initPassingVars();
+                if (!tableBottomCards.isPresentRank(card) || !tableTopCards.isPresentRank(card))
+                    gamers.setAllGamersPassFalse();
                 moveCard(getCurrentGamer(), tableTopCards, card);
             }
             return true;

@@ -98,6 +98,18 @@ public class RulesTest {
     }
 
     @Test
+    public void aNewRankFromThePlayersBeatLetsAnAttackerWhoPassedThrowIn() throws Exception {
+        GameLogic logic = continueGame("saved.txt", save("CARDS36", 1, 1, 2, 2, 1, "s6", "c6", "", "",
+                gamer(1, false, "h6 d7"), gamer(3, false, "dq ct"), gamer(4, true, "c8 hq dk")));
+        GamerCards hand = logic.getGamers().peek(2).getCards();
+        click(card(hand, "c8"));
+        until("the other computer throws in h6", 10,
+                () -> logic.getTableBottomCards().peek("h6") != null && logic.isPlayerMoveEnabled());
+        click(card(hand, "hq"));
+        until("the attacker who passed throws in dq", 10, () -> logic.getTableBottomCards().peek("dq") != null);
+    }
+
+    @Test
     public void theLowestTrumpWalksFirstAfterTheDeal() throws Exception {
         fresh("settings.txt", TableTest.FAST);
         clickButton("btnSingle");
