@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Layout;
 
 /**
  * A grid of image buttons in a scroll pane. A tap selects a button, marks it with the select
@@ -96,6 +97,12 @@ public class MatrixButtons {
         if (selectedIndex < 0 || selectedIndex >= cells.length)
             return;
         scrollPane.layout();
+        // A panel that was never shown is not laid out yet; its outermost layout sizes the pane.
+        Actor outer = scrollPane;
+        for (Actor a = scrollPane; a != null; a = a.getParent())
+            if (a instanceof Layout)
+                outer = a;
+        ((Layout) outer).validate();
         Actor cell = cells[selectedIndex];
         scrollPane.scrollTo(cell.getX(), cell.getY(), cell.getWidth(), cell.getHeight(), true, true);
     }
