@@ -96,6 +96,7 @@ public class MatrixButtons {
     public void scrollToSelected() {
         if (selectedIndex < 0 || selectedIndex >= cells.length)
             return;
+        // The pane's own layout settles which scroll bars it needs, so the panel leaves room for them.
         scrollPane.layout();
         // A panel that was never shown is not laid out yet; its outermost layout sizes the pane.
         Actor outer = scrollPane;
