@@ -454,7 +454,7 @@ class GameLogic {
     // saving data to a file
     boolean saveGame() {
         debug.write("saveGame(), сохранение данных в файл...");
-        // Returns false whenever saving is not allowed at the moment.
+        // Returns false whenever saving is not allowed at the moment or the file is not written.
         if (isCampaign()) {
             //saved by saveCampaign() method if in campaign mode
             if (isCanSaveGame()) {

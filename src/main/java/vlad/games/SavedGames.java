@@ -562,7 +562,7 @@ class SavedGames {
      * Сохранение игровых данных для одного юзера.
      * Данные сохраняются в основном файле или в автосохранении.
      * Автосохранение удаляется после сохранения в основной файл.
-     * @return всегда true
+     * @return false, если файл не записан
      */
     boolean saveSingle(final boolean isAutoSave) {
         debug.write("saveSingle(), сохранение данных в файл (single)..., auto:%s",isAutoSave);
@@ -575,13 +575,14 @@ class SavedGames {
 
         final String txt = this.getSaveSingleInfo();
         try {
-            // false overwrites the file. A write error is only logged and the method still returns
-            // true.
+            // false overwrites the file. A write error is logged and returns false, keeping the
+            // autosave.
             fh.writeString(txt, false);
         } catch (final Exception e) {
             debug.write("saveSingle(), auto:%s, Exception:%s", isAutoSave, e.toString());
+            return false;
         }
-        // A manual save removes the single-player autosave, even after a failed write.
+        // A manual save removes the single-player autosave once it is written.
         if (!isAutoSave) {
             deleteAutoSave();
         }
@@ -604,7 +605,7 @@ class SavedGames {
      * Сохранение игровых данных для компании.
      * Данные сохраняются в основном файле или в автосохранении.
      * Автосохранение удаляется после сохранения в основной файл.
-     * @return всегда true
+     * @return false, если файл не записан
      */
     boolean saveCampaign(final boolean isAutoSave) {
         debug.write("saveCampaign(), сохранение кампании в файл (campaign)..., auto:%s", isAutoSave);
@@ -622,6 +623,7 @@ class SavedGames {
             fh.writeString(txt, false);
         } catch (final Exception e) {
             debug.write("saveCampaign(), auto:%s, Exception:%s", isAutoSave, e.toString());
+            return false;
         }
         // Only the campaign autosave is deleted here.
         if (!isAutoSave) {

@@ -1,5 +1,6 @@
 package vlad.games;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -40,6 +41,10 @@ public class CampaignTest {
         assertTrue(((Label) field(table(), "lbCampaignTitle")).getText().toString().startsWith("Titles: Private of diamonds"));
         GameLogic logic = logic();
         until("saving is allowed", 30, () -> GameRun.<Boolean>get(logic, "canSaveGame"));
+        Gdx.files.local("campaign.txt").mkdirs();
+        click(button(stat, "btnSaveExit"));
+        assertTrue("a save that is not written keeps the autosave", read("campaign_auto.txt") != null);
+        Gdx.files.local("campaign.txt").deleteDirectory();
         click(button(stat, "btnSaveExit"));
         waitFor("the main menu", () -> game.getScreen() instanceof MainMenuScreen);
         assertTrue(read("campaign.txt").endsWith("playerTitles:[0,-1,-1,-1,-1,0,[]]; "));

@@ -1,5 +1,6 @@
 package vlad.games;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
@@ -18,6 +19,11 @@ public class SavesTest {
         GameLogic logic = continueGame("saved.txt", TableTest.THREE);
         assertTrue(read("saved_auto.txt").startsWith("gameType:[CARDS36]; walkerIndex:[1]; attackIndex:[1]; defenceIndex:[2]; currentIndex:[1]"));
         click(field(table(), "btnPause"));
+        Gdx.files.local("saved.txt").delete();
+        Gdx.files.local("saved.txt").mkdirs();
+        clickButton("btnSaveExit");
+        assertTrue("a save that is not written keeps the autosave", read("saved_auto.txt") != null);
+        Gdx.files.local("saved.txt").deleteDirectory();
         clickButton("btnSaveExit");
         waitFor("the main menu", () -> game.getScreen() instanceof MainMenuScreen);
         assertNull(read("saved_auto.txt"));
