@@ -275,8 +275,9 @@ class PlayerTitles {
         } else if (upCardList == null || upCardList.isEmpty()) {
             // если есть ранги, а карт для хода нет
             return returnTitle;
-        } else if (length > upCardList.size()) {
-            // A requirement longer than the played list can never match, so there is no promotion.
+        } else if (this.indexHang == -1 || length > upCardList.size()) {
+            // Cards with no requirement, or a requirement longer than the played list, can never
+            // match, so there is no promotion.
             return returnTitle;
         } else {
             // сопоставим карты и ранги
@@ -580,11 +581,8 @@ class PlayerTitles {
                         Integer.parseInt(strings[4]),
                         Integer.parseInt(strings[5])
                 );
-                // An empty card block leaves the current upTitleList untouched rather than
-                // clearing it.
-                if (!loadArray.isEmpty()) {
-                    loadBlockCardsArray(loadArray, cardsSet, upTitleList);
-                }
+                // An empty card block clears upTitleList, as it was saved.
+                loadBlockCardsArray(loadArray, cardsSet, upTitleList);
                 return true;
             }
         }

@@ -89,6 +89,7 @@ public class CampaignTest {
         gl(() -> {
             PlayerTitles titles = new PlayerTitles(game);
             Card six = new Card('h', '6', 1, 0), seven = new Card('h', '7', 1, 1);
+            assertEquals(NOT, titles.incrementTitle(GameLogic.GameType.SPADES52, new ArrayList<>(Arrays.asList(six))));
             assertEquals(BEGIN_SPADES, titles.incrementTitle(GameLogic.GameType.SPADES52, null));
             assertEquals(NOT, titles.incrementTitle(GameLogic.GameType.SPADES52, new ArrayList<>(Arrays.asList(seven))));
             assertEquals(NOT, titles.incrementTitle(GameLogic.GameType.SPADES52, null));
