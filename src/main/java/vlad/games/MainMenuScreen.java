@@ -1418,11 +1418,12 @@ public class MainMenuScreen implements Screen {
 
     @Override
     public void dispose() {
-        // Releases the click sounds and both skins. Widgets built from skinFile cannot be drawn
-        // after this.
+        // Releases the click sounds, both skins and the stage with its own batch. Widgets built
+        // from skinFile cannot be drawn after this.
         sndClickButton.dispose();
         skin.dispose();
         skinFile.dispose();
+        uiStage.dispose();
     }
 
     @Override

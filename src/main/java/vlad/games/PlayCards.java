@@ -1494,6 +1494,7 @@ public class PlayCards implements Screen, GestureListener, InputProcessor {
         // Also called from the save-and-exit action after the switch away from this screen.
         sndClickButton.dispose();
         fontFPS.dispose();
+        batchFPS.dispose();
      	gameLogic.dispose();
      	skinMain.dispose();
         skinFile.dispose();
