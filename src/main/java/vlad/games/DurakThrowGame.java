@@ -246,7 +246,7 @@ public class DurakThrowGame extends Game {
                 
                 // A stored speed of 0 counts as unset and becomes 5, the same as the default.
                 if (animationSpeed==0)   //скорость не задана
-                    animationSpeed = 5;
+                    animationSpeed = GameLogic.INIT_SPEED;
                 
                 //проверка индексов: при выходе за границы - настройки по умолчанию
                 String cards = CARDS[cardsIndex];   
@@ -283,7 +283,7 @@ public class DurakThrowGame extends Game {
             isInterfaceButtonsLeft = true;
             isInterfaceButtonsLeftMargin = false;
             isInterfaceButtonsRight = false;
-            animationSpeed = 5;
+            animationSpeed = GameLogic.INIT_SPEED;
             isPassingTrump = true;
             isPassingLeftTwoGamers = true;
             isPassingFirstTurn = true;

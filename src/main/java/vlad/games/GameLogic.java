@@ -418,7 +418,7 @@ class GameLogic {
         MOVE_CARDS_SHOWTRUMP = CONST_MOVE_CARDS_SHOWTRUMP * mult;
         MOVE_CARDS_TABLE = CONST_MOVE_CARDS_TABLE * mult;
         MOVE_CARDS_DISTRIB = CONST_MOVE_CARDS_DISTRIB * mult;
-        MOVE_CARDS_HEAP = CONST_MOVE_CARDS_DISTRIB * mult;
+        MOVE_CARDS_HEAP = CONST_MOVE_CARDS_HEAP * mult;
         MOVE_CARDS_END_GAME = CONST_MOVE_CARDS_END_GAME * mult;
         MOVE_HIGHLIGHT_PLAYER = CONST_MOVE_HIGHLIGHT_PLAYER * mult;
         MOVE_DECK = CONST_MOVE_DECK * mult;
@@ -1188,7 +1188,7 @@ class GameLogic {
             for (int i = 0; i < getGamersSize(); i++) {
 
                 // how many cards on hand until six
-                int needMore = 6 - getDistribGamer().getCards().getSize();
+                int needMore = CARDS_LIMIT - getDistribGamer().getCards().getSize();
                 for (int j = 0; j < needMore; j++) {
 
                     Card c = (Card) deckMain.pop();
@@ -1202,12 +1202,12 @@ class GameLogic {
         } else {
 
             // one card at a time round the table
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < CARDS_LIMIT; i++) {
 
                 for (int j = 0; j < gamers.getSize(); j++) {
 
                     // check if the current player needs to pick up cards from the deck
-                    int needMore = 6 - getDistribGamer().getCards().getSize();
+                    int needMore = CARDS_LIMIT - getDistribGamer().getCards().getSize();
                     if (needMore > 0) {
                         Card c = (Card) deckMain.pop();
                         if (c != null) {

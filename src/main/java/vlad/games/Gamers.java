@@ -423,11 +423,11 @@ class Gamers {
             for (int i=0; i < getSize(); i++){
                 if (gamers.get(i).getNumTurnOutgoing() == -1) {
                     gamers.get(i).setDraws(gamers.get(i).getDraws() + 1);
-                    gamers.get(i).setScore(gamers.get(i).getScore() + 0);
+                    gamers.get(i).setScore(gamers.get(i).getScore() + GameLogic.SCORE_DRAW);
                     result += "      " + gamers.get(i).getName()
                             + ", "
                             + GameUI.getTranslate("strScoring")
-                            + "0"
+                            + GameLogic.SCORE_DRAW
                             + scoringTitle(pressedButtonSkip, gamers.get(i));
                 }
             }
@@ -450,13 +450,13 @@ class Gamers {
             gamers.get(numGamer).setLosses(gamers.get(numGamer).getLosses() + 1);
             // The loser's line does not go through scoringTitle, so the loser never gets the skip
             // bonus.
-            gamers.get(numGamer).setScore(gamers.get(numGamer).getScore() + (-1));
+            gamers.get(numGamer).setScore(gamers.get(numGamer).getScore() + GameLogic.SCORE_LOSE);
 
             result += GameUI.getTranslate("strLoser")
                     + "      " + gamers.get(numGamer).getName()
                     +  ", "
                     + GameUI.getTranslate("strScoring")
-                    + "-1";
+                    + GameLogic.SCORE_LOSE;
         }
 
         return result;
@@ -469,8 +469,8 @@ class Gamers {
     private String scoringTitle(boolean pressedButtonSkip, BaseGamer gamer) {
         String result = "";
         if (pressedButtonSkip && gamer.isPlayer()) {
-            gamer.setScore(gamer.getScore() + 25);
-            result += ", " + GameUI.getTranslate("strScoringTitle") + "25";
+            gamer.setScore(gamer.getScore() + GameLogic.SCORE_TITLE);
+            result += ", " + GameUI.getTranslate("strScoringTitle") + GameLogic.SCORE_TITLE;
         }
         result += "\n";
         return result;

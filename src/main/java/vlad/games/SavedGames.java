@@ -220,7 +220,7 @@ class SavedGames {
             }
             //Если номер аватара выходит за диапазон, то считаем, что файл написан неправильно,
             //и надо выходить.
-            if ( index<1 || index>6) {
+            if ( index<1 || index>GameLogic.PLACES_LIMIT) {
                 // Gamers added by earlier matches stay added when a later match is rejected.
                 return false;
             }
@@ -523,7 +523,7 @@ class SavedGames {
         int result=0;
         int i = Integer.parseInt(str);
         if (i>0) {
-            result = i*25;
+            result = i*GameLogic.SCORE_TITLE;
         }
         return result;
     }
@@ -704,7 +704,7 @@ class SavedGames {
                 final String gts = gt.name();
                 // Returns 1 when the type's name contains PASSING and 0 otherwise. An empty
                 // gameType block gives -1.
-                return (gts.contains("PASSING"))==true?1:0;
+                return (gts.contains(GameLogic.STRING_PASSING))==true?1:0;
             }
         }
         return -1;
