@@ -50,6 +50,10 @@ import static vlad.games.GameLogic.GameType.CONTINUE;
 import static vlad.games.GameLogic.GameType.CONTINUECAMPAIGN;
 import static vlad.games.GameLogic.GameType.CONTINUECAMPAIGN_AUTO;
 import static vlad.games.GameLogic.GameType.CONTINUE_AUTO;
+import static vlad.games.GameLogic.PLACES_LIMIT;
+import static vlad.games.GameLogic.PLACE_COMPUTER;
+import static vlad.games.GameLogic.PLACE_EMPTY;
+import static vlad.games.GameLogic.PLACE_PLAYER;
 import static vlad.games.PlayCards.SCREEN_HEIGHT;
 import static vlad.games.PlayCards.SCREEN_WIDTH;
 import static vlad.games.vlibs.myui.GameUI.createCheckBox;
@@ -66,7 +70,7 @@ import static vlad.games.vlibs.myui.MyUI.showActorEnabled;
 
 public class MainMenuScreen implements Screen {
     public static final float PAUSE_HELP_DURATION = 0.3F;
-    private final DebugGdx debug = new DebugGdx(false, "__DEBUG__ MainMenuScreen");
+    private final DebugGdx debug = new DebugGdx(false, TAG);
     private static final String TAG = "__DEBUG__ MainMenuScreen";
     private final DurakThrowGame game;
 
@@ -357,10 +361,10 @@ public class MainMenuScreen implements Screen {
         Table tablePlacesTop = new Table();
         Label lbPlaces = createLabel("lbPlaces", skinFile);
         lbOnlyOnePlayer = createLabel("lbOnlyOnePlayer", skinFile);
-        Label[] lbPlace = new Label[6];
-        sbPlaces = new SelectBox[6];
+        Label[] lbPlace = new Label[PLACES_LIMIT];
+        sbPlaces = new SelectBox[PLACES_LIMIT];
         // place index: 0 - empty, 1 - computer, 2 - player
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < PLACES_LIMIT; i++) {
             sbPlaces[i] = createSelectBox(skinFile, "sbGamerEmpty", "sbGamerComputer", "sbGamerPlayer");
             // Three visible rows, so empty, computer and player all show without scrolling.
             sbPlaces[i].setMaxListCount(3);
@@ -382,7 +386,7 @@ public class MainMenuScreen implements Screen {
         ScrollPane scrollBtns = new ScrollPane(tablePlaces, skinFile);
         scrollBtns.setFadeScrollBars(true);
         btn2x4 = createTextButton("btn2x4", skinFile, "small");
-        for (int i = 0; i < 6; i++)
+        for (int i = 0; i < PLACES_LIMIT; i++)
             lbPlace[i] = createLabel("lb#" + (i + 1), skinFile);
         btn1x1.addListener(new ClickListener() {
             @Override
@@ -390,141 +394,141 @@ public class MainMenuScreen implements Screen {
                 clickButtonSound();
                 // Every preset clears all six places to empty first, then fills its own places. So
                 // no earlier choice is carried over.
-                for (int i = 0; i < 6; i++)
-                    sbPlaces[i].setSelectedIndex(0);
+                for (int i = 0; i < PLACES_LIMIT; i++)
+                    sbPlaces[i].setSelectedIndex(PLACE_EMPTY);
                 // The human player sits at place 1 (bottom middle) and one computer sits opposite
                 // at place 4.
-                sbPlaces[1].setSelectedIndex(2);
-                sbPlaces[4].setSelectedIndex(1);
+                sbPlaces[1].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[4].setSelectedIndex(PLACE_COMPUTER);
             }
         });
         btn1x2.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 clickButtonSound();
-                for (int i = 0; i < 6; i++)
-                    sbPlaces[i].setSelectedIndex(0);
-                sbPlaces[1].setSelectedIndex(2);
-                sbPlaces[3].setSelectedIndex(1);
-                sbPlaces[5].setSelectedIndex(1);
+                for (int i = 0; i < PLACES_LIMIT; i++)
+                    sbPlaces[i].setSelectedIndex(PLACE_EMPTY);
+                sbPlaces[1].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[3].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[5].setSelectedIndex(PLACE_COMPUTER);
             }
         });
         btn1x3.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 clickButtonSound();
-                for (int i = 0; i < 6; i++)
-                    sbPlaces[i].setSelectedIndex(0);
-                sbPlaces[1].setSelectedIndex(2);
-                sbPlaces[3].setSelectedIndex(1);
-                sbPlaces[4].setSelectedIndex(1);
-                sbPlaces[5].setSelectedIndex(1);
+                for (int i = 0; i < PLACES_LIMIT; i++)
+                    sbPlaces[i].setSelectedIndex(PLACE_EMPTY);
+                sbPlaces[1].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[3].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[4].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[5].setSelectedIndex(PLACE_COMPUTER);
             }
         });
         btn1x4.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 clickButtonSound();
-                for (int i = 0; i < 6; i++)
-                    sbPlaces[i].setSelectedIndex(0);
+                for (int i = 0; i < PLACES_LIMIT; i++)
+                    sbPlaces[i].setSelectedIndex(PLACE_EMPTY);
                 // In this preset the human player is at place 0 (bottom right) instead of place 1.
-                sbPlaces[0].setSelectedIndex(2);
-                sbPlaces[2].setSelectedIndex(1);
-                sbPlaces[3].setSelectedIndex(1);
-                sbPlaces[4].setSelectedIndex(1);
-                sbPlaces[5].setSelectedIndex(1);
+                sbPlaces[0].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[2].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[3].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[4].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[5].setSelectedIndex(PLACE_COMPUTER);
             }
         });
         btn1x5.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 clickButtonSound();
-                for (int i = 0; i < 6; i++)
-                    sbPlaces[i].setSelectedIndex(0);
-                sbPlaces[0].setSelectedIndex(1);
-                sbPlaces[1].setSelectedIndex(2);
-                sbPlaces[2].setSelectedIndex(1);
-                sbPlaces[3].setSelectedIndex(1);
-                sbPlaces[4].setSelectedIndex(1);
-                sbPlaces[5].setSelectedIndex(1);
+                for (int i = 0; i < PLACES_LIMIT; i++)
+                    sbPlaces[i].setSelectedIndex(PLACE_EMPTY);
+                sbPlaces[0].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[1].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[2].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[3].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[4].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[5].setSelectedIndex(PLACE_COMPUTER);
             }
         });
         btn2x4.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 clickButtonSound();
-                for (int i = 0; i < 6; i++)
-                    sbPlaces[i].setSelectedIndex(0);
+                for (int i = 0; i < PLACES_LIMIT; i++)
+                    sbPlaces[i].setSelectedIndex(PLACE_EMPTY);
                 // This is the only preset with two human players (places 1 and 4). That is why it
                 // is hidden in campaign mode.
-                sbPlaces[0].setSelectedIndex(1);
-                sbPlaces[1].setSelectedIndex(2);
-                sbPlaces[2].setSelectedIndex(1);
-                sbPlaces[3].setSelectedIndex(1);
-                sbPlaces[4].setSelectedIndex(2);
-                sbPlaces[5].setSelectedIndex(1);
+                sbPlaces[0].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[1].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[2].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[3].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[4].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[5].setSelectedIndex(PLACE_COMPUTER);
             }
         });
         btn1x1m.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 clickButtonSound();
-                for (int i = 0; i < 6; i++)
-                    sbPlaces[i].setSelectedIndex(0);
+                for (int i = 0; i < PLACES_LIMIT; i++)
+                    sbPlaces[i].setSelectedIndex(PLACE_EMPTY);
                 // The "m" presets move the human player to the top row (place 4, or place 5 in
                 // 1x4m), leaving the bottom row to computers.
-                sbPlaces[4].setSelectedIndex(2);
-                sbPlaces[1].setSelectedIndex(1);
+                sbPlaces[4].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[1].setSelectedIndex(PLACE_COMPUTER);
             }
         });
         btn1x2m.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 clickButtonSound();
-                for (int i = 0; i < 6; i++)
-                    sbPlaces[i].setSelectedIndex(0);
-                sbPlaces[4].setSelectedIndex(2);
-                sbPlaces[0].setSelectedIndex(1);
-                sbPlaces[2].setSelectedIndex(1);
+                for (int i = 0; i < PLACES_LIMIT; i++)
+                    sbPlaces[i].setSelectedIndex(PLACE_EMPTY);
+                sbPlaces[4].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[0].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[2].setSelectedIndex(PLACE_COMPUTER);
             }
         });
         btn1x3m.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 clickButtonSound();
-                for (int i = 0; i < 6; i++)
-                    sbPlaces[i].setSelectedIndex(0);
-                sbPlaces[4].setSelectedIndex(2);
-                sbPlaces[0].setSelectedIndex(1);
-                sbPlaces[1].setSelectedIndex(1);
-                sbPlaces[2].setSelectedIndex(1);
+                for (int i = 0; i < PLACES_LIMIT; i++)
+                    sbPlaces[i].setSelectedIndex(PLACE_EMPTY);
+                sbPlaces[4].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[0].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[1].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[2].setSelectedIndex(PLACE_COMPUTER);
             }
         });
         btn1x4m.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 clickButtonSound();
-                for (int i = 0; i < 6; i++)
-                    sbPlaces[i].setSelectedIndex(0);
-                sbPlaces[5].setSelectedIndex(2);
-                sbPlaces[0].setSelectedIndex(1);
-                sbPlaces[1].setSelectedIndex(1);
-                sbPlaces[2].setSelectedIndex(1);
-                sbPlaces[3].setSelectedIndex(1);
+                for (int i = 0; i < PLACES_LIMIT; i++)
+                    sbPlaces[i].setSelectedIndex(PLACE_EMPTY);
+                sbPlaces[5].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[0].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[1].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[2].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[3].setSelectedIndex(PLACE_COMPUTER);
             }
         });
         btn1x5m.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 clickButtonSound();
-                for (int i = 0; i < 6; i++)
-                    sbPlaces[i].setSelectedIndex(0);
-                sbPlaces[0].setSelectedIndex(1);
-                sbPlaces[1].setSelectedIndex(1);
-                sbPlaces[2].setSelectedIndex(1);
-                sbPlaces[3].setSelectedIndex(1);
-                sbPlaces[4].setSelectedIndex(2);
-                sbPlaces[5].setSelectedIndex(1);
+                for (int i = 0; i < PLACES_LIMIT; i++)
+                    sbPlaces[i].setSelectedIndex(PLACE_EMPTY);
+                sbPlaces[0].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[1].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[2].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[3].setSelectedIndex(PLACE_COMPUTER);
+                sbPlaces[4].setSelectedIndex(PLACE_PLAYER);
+                sbPlaces[5].setSelectedIndex(PLACE_COMPUTER);
             }
         });
         tablePlaces.add(btn1x1).pad(5).align(Align.left);
@@ -579,7 +583,7 @@ public class MainMenuScreen implements Screen {
         });
         tableSingle.add(lbPlaces).colspan(2).pad(10).padBottom(10).align(Align.center);
         tableSingle.row();
-        tableSingle.add(lbOnlyOnePlayer).colspan(2).pad(10).padBottom(5).align(1);
+        tableSingle.add(lbOnlyOnePlayer).colspan(2).pad(10).padBottom(5).align(Align.center);
         tableSingle.row();
         tableSingle.add(scrollBtns).width(SCREEN_WIDTH * 0.75f).colspan(2).height(190).align(Align.center);
         tableSingle.row();
@@ -600,9 +604,9 @@ public class MainMenuScreen implements Screen {
     private void startGame() {
         if (isCampaign) {
             int numPlayers = 0, numHasTrump = 0;
-            for (int i = 0; i < 6; i++) {
-                if (sbPlaces[i].getSelectedIndex() != 0) numPlayers++;
-                if (sbPlaces[i].getSelectedIndex() == 2) numHasTrump++;
+            for (int i = 0; i < PLACES_LIMIT; i++) {
+                if (sbPlaces[i].getSelectedIndex() != PLACE_EMPTY) numPlayers++;
+                if (sbPlaces[i].getSelectedIndex() == PLACE_PLAYER) numHasTrump++;
             }
             // A campaign starts only with at least two occupied places and exactly one human
             // player (index 2). Two players, or a table of computers only, is silently ignored and
@@ -638,8 +642,8 @@ public class MainMenuScreen implements Screen {
             // "CARDS52_PASSING". Each combination must exist in GameType or valueOf throws.
             GameLogic.GameType gameType = GameLogic.GameType.valueOf(sCardsCount + sPassing);
             int numPlayers = 0;
-            for (int i = 0; i < 6; i++)
-                if (sbPlaces[i].getSelectedIndex() != 0) numPlayers++;
+            for (int i = 0; i < PLACES_LIMIT; i++)
+                if (sbPlaces[i].getSelectedIndex() != PLACE_EMPTY) numPlayers++;
             // A single game needs only two occupied places of any kind, so two computers with no
             // human player are accepted. With fewer than two places nothing happens.
             if (numPlayers >= 2) {
@@ -833,9 +837,9 @@ public class MainMenuScreen implements Screen {
                 // A card set either has one shared preview image or one per language. For example,
                 // for set "x" the code tries "cards/xhj.png" first, then the same name with the
                 // language code before "hj".
-                String fileCard = "cards/" + DurakThrowGame.CARDS[index] + "hj.png";
+                String fileCard = "cards/" + DurakThrowGame.CARDS[index] + DurakThrowGame.SAMPLE_CARD;
                 if (!Gdx.files.internal(fileCard).exists())
-                    fileCard = "cards/" + DurakThrowGame.CARDS[index] + game.getLanguage() + "hj.png";
+                    fileCard = "cards/" + DurakThrowGame.CARDS[index] + game.getLanguage() + DurakThrowGame.SAMPLE_CARD;
                 img = createImage(fileCard, skin);
                 break;
             case SHIRTS:
