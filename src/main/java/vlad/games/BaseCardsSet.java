@@ -416,8 +416,7 @@ abstract class BaseCardsSet {
     boolean isTrumpCardThrow(Card cardMove, int trump) {
         boolean isCastCard = trump == cardMove.getSuitIndex();
         ArrayList<Card> sortTrumpCards = filterSuit(trump, true);
-        ArrayList<Card> sortCards = this.cards;
-        return isCastCard && sortCards.size() == sortTrumpCards.size();
+        return isCastCard && cards.size() == sortTrumpCards.size();
     }
 
     /**
@@ -430,8 +429,7 @@ abstract class BaseCardsSet {
         int valueCard = cardMove.getValue();
         boolean isTrump = trump == cardMove.getSuitIndex();
         ArrayList<Card> sortTrumpCards = filterSuit(trump, true);
-        ArrayList<Card> sortCards = this.cards;
-        if (isTrump && isCanFinishTurn && sortCards.size() == sortTrumpCards.size()) return true;
+        if (isTrump && isCanFinishTurn && cards.size() == sortTrumpCards.size()) return true;
         if (isTrump && isCanFinishTurn && valueCard < averageValue && valueCard < middleValue) return true;
         return !isTrump || valueCard < averageValue || valueCard < middleValue || rankIndex < 12;
     }

@@ -243,7 +243,7 @@ import com.badlogic.gdx.utils.Align;
         float duration2 = 0;
         // Staggered arrivals: card i lands at duration*(i+1)/cardsCount, so the last card takes
         // the whole duration.
-        float duration3 = duration / (float) cardsCount;
+        float duration3 = duration / cardsCount;
         for (int i = 0; i < cardsCount; i++) {
             // карты с небольшой паузой
             duration2 += duration3;

@@ -750,7 +750,7 @@ class GameLogic {
         if (tableBottomCards.getSize() > tableTopCards.getSize()) {
             // Top card i beats bottom card i, so the first unbeaten bottom card sits at index top
             // size. Example: 3 bottom and 1 top gives index 1.
-            return tableBottomCards.peek(tableTopCards.getSize() - 1 + 1);
+            return tableBottomCards.peek(tableTopCards.getSize());
         } else {
             return null;
         }
@@ -767,7 +767,7 @@ class GameLogic {
             ArrayList<Card> list = new ArrayList<>();
 
             // Starts at the first unbeaten index, the same as in peekFirstUnbeatenCard.
-            for (int i = tableTopCards.getSize() - 1 + 1; i < tableBottomCards.getSize(); i++) {
+            for (int i = tableTopCards.getSize(); i < tableBottomCards.getSize(); i++) {
                 list.add(tableBottomCards.peek(i));
             }
             return list;
@@ -964,7 +964,7 @@ class GameLogic {
 
     // returns a reference to the gamer by index
     private BaseGamer getGamer(int i) {
-        return (BaseGamer) gamers.peek(i);
+        return gamers.peek(i);
     }
 
     // calculation of indices and characteristics at the beginning of the game
@@ -1117,7 +1117,7 @@ class GameLogic {
         // deal six cards to each hand, one card at a time
         int i = 0;
         while (i < cardsCount) {
-            Card card = (Card) deckMain.pop();
+            Card card = deckMain.pop();
             if (card != null) {
                 pushDistribCard(card, true);
                 nextDistribGamer();
@@ -1191,7 +1191,7 @@ class GameLogic {
                 int needMore = CARDS_LIMIT - getDistribGamer().getCards().getSize();
                 for (int j = 0; j < needMore; j++) {
 
-                    Card c = (Card) deckMain.pop();
+                    Card c = deckMain.pop();
                     if (c != null) {
                         pushDistribCard(c, false);
                     }
@@ -1209,7 +1209,7 @@ class GameLogic {
                     // check if the current player needs to pick up cards from the deck
                     int needMore = CARDS_LIMIT - getDistribGamer().getCards().getSize();
                     if (needMore > 0) {
-                        Card c = (Card) deckMain.pop();
+                        Card c = deckMain.pop();
                         if (c != null) {
                             pushDistribCard(c, false);
                         }
@@ -1296,7 +1296,7 @@ class GameLogic {
         for (BaseGamer pg : gamers.getGamers()) {
 
             if (pg.isPlayer())
-                ((Player) pg).getCards().setRankSort(getSuitTrump());
+                pg.getCards().setRankSort(getSuitTrump());
         }
     }
 

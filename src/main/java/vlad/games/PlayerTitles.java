@@ -297,8 +297,7 @@ class PlayerTitles {
             }
         }
 
-        boolean flag = length == count;
-        if (!flag) {
+        if (length != count) {
             return returnTitle;
         }
         // возвышать звание
