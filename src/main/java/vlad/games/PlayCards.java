@@ -160,7 +160,7 @@ public class PlayCards implements Screen, GestureListener, InputProcessor {
     
     private void createTablesPlayers() {
 		// background table, in 2048 x 1152
-		Table tableBackground = GameUI.createTableBackground("tables/"+game.TABLES[game.tablesIndex], skinMain);
+		Table tableBackground = GameUI.createTableBackground("tables/"+DurakThrowGame.TABLES[game.tablesIndex], skinMain);
 		// touchDown ignores presses on an actor named "table".
 		tableBackground.setName("table");
 		MyUI.setTableParams(tableBackground, true, false);
@@ -196,9 +196,9 @@ public class PlayCards implements Screen, GestureListener, InputProcessor {
 	   	fontFPS.getData().setScale(0.5f);
 	  	    
 		skinMain = new Skin();
-		skinFile = new Skin(Gdx.files.internal("skins/" + game.SKINS_JSON[game.skinsIndex]));
+		skinFile = new Skin(Gdx.files.internal("skins/" + DurakThrowGame.SKINS_JSON[game.skinsIndex]));
 		// set() changes the skin's existing Color in place rather than replacing it.
-		skinFile.get("font_color", Color.class).set(new Color(MyUI.hexColor(game.FONTCOLORS[game.fontColorsIndex])));
+		skinFile.get("font_color", Color.class).set(new Color(MyUI.hexColor(DurakThrowGame.FONTCOLORS[game.fontColorsIndex])));
 		// FitViewport keeps the 2048x1152 aspect ratio and letterboxes the rest.
 		viewportMain = new FitViewport(SCREEN_WIDTH, SCREEN_HEIGHT);
 		stageMain = new Stage(viewportMain);
@@ -212,11 +212,11 @@ public class PlayCards implements Screen, GestureListener, InputProcessor {
    	    // Without any layout flag the button stays at MARGINX. LeftMargin puts its right edge at
    	    // CARD_WIDTH, and Right keeps it MARGINX from the right edge.
    	    if (game.isInterfaceButtonsLeft) {
-   	        posX = 0 + MARGINX;
+   	        posX = MARGINX;
    	    } else if (game.isInterfaceButtonsLeftMargin) {
-   	        posX = CARD_WIDTH + 0 - btnPause.getWidth();
+   	        posX = CARD_WIDTH - btnPause.getWidth();
    	    } else if (game.isInterfaceButtonsRight) {
-   	        posX = SCREEN_WIDTH + 0 - btnPause.getWidth() - MARGINX;
+   	        posX = SCREEN_WIDTH - btnPause.getWidth() - MARGINX;
    	    }
 
     	// The button's top edge sits MARGINX below the screen top. It starts hidden, and
@@ -308,9 +308,9 @@ public class PlayCards implements Screen, GestureListener, InputProcessor {
 		// appended.
 		if (game.andrImpl != null) {
 			String[] settings = new String[3];
-			settings[0] = "cards:"+game.CARDS[game.cardsIndex];
-			settings[1] = "shirt:"+game.SHIRTS[game.shirtsIndex];
-			settings[2] = "table:"+game.TABLES[game.tablesIndex]; 
+			settings[0] = "cards:"+DurakThrowGame.CARDS[game.cardsIndex];
+			settings[1] = "shirt:"+DurakThrowGame.SHIRTS[game.shirtsIndex];
+			settings[2] = "table:"+DurakThrowGame.TABLES[game.tablesIndex]; 
 			for (String setting:settings)
 				game.andrImpl.sendEventQueue("A_settings",setting);
 			game.andrImpl.sendEventQueue("A_game_type", gameType.toString());
@@ -326,11 +326,11 @@ public class PlayCards implements Screen, GestureListener, InputProcessor {
 	     	float posX = MARGINX;
 	   
 	     	if (game.isInterfaceButtonsLeft) {
-	   	        posX = 0 + MARGINX;
+	   	        posX = MARGINX;
 	     	} else if (game.isInterfaceButtonsLeftMargin) {
-	     		posX = CARD_WIDTH + 0 - btnAutoEndMove.getWidth();
+	     		posX = CARD_WIDTH - btnAutoEndMove.getWidth();
 	     	} else if (game.isInterfaceButtonsRight) {
-	     		posX = SCREEN_WIDTH + 0 - btnAutoEndMove.getWidth() - MARGINX;
+	     		posX = SCREEN_WIDTH - btnAutoEndMove.getWidth() - MARGINX;
 	     	}
 	   
 	    	// Placed one card height plus 1.5 margins below the top.
@@ -362,11 +362,11 @@ public class PlayCards implements Screen, GestureListener, InputProcessor {
 	     	float posX = MARGINX;
 	   
 	     	if (game.isInterfaceButtonsLeft) {
-	   	        posX = 0 + MARGINX;
+	   	        posX = MARGINX;
 	     	} else if (game.isInterfaceButtonsLeftMargin) {
-	     		posX = CARD_WIDTH + 0 - btnMoveMoreCardButton.getWidth();
+	     		posX = CARD_WIDTH - btnMoveMoreCardButton.getWidth();
 	     	} else if (game.isInterfaceButtonsRight) {
-	     		posX = SCREEN_WIDTH + 0 - btnMoveMoreCardButton.getWidth() - MARGINX;
+	     		posX = SCREEN_WIDTH - btnMoveMoreCardButton.getWidth() - MARGINX;
 	     	}
 
 	        btnMoveMoreCardButton.setPosition(posX, CARD_HEIGHT - btnMoveMoreCardButton.getHeight() + MARGINX*1.5f);
