@@ -56,7 +56,7 @@ public class DurakThrowGame extends Game {
     private MainMenuScreen scrMainMenu;
 
     
-    public DurakThrowGame(PlatformInterface andrImpl, String _version, boolean decimalSeparatorIsDot) {
+    public DurakThrowGame(PlatformInterface andrImpl, String _version, boolean isGoogleAndroid) {
         version = _version;
                         
         this.andrImpl = andrImpl;
@@ -66,7 +66,7 @@ public class DurakThrowGame extends Game {
         
         debug = new DebugGdx(false, TAG);
         
-        GameUI.setGoogleAndroid(decimalSeparatorIsDot);
+        GameUI.setGoogleAndroid(isGoogleAndroid);
     }
 
 	@Override

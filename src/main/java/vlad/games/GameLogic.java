@@ -2860,7 +2860,7 @@ class GameLogic {
         // check if it can be upgraded and upgrade data
         PlayerTitles.ReturnTitle returnTitle = playerTitles.incrementTitle(gameType, straps);
 
-        String strAndroidId = null;
+        String strTitle = null;
         boolean isUp = true;
         // Every result except NOT counts as a rise. An id is sent only for UP, HIGH and HIGHEST
         // results, and only when the platform link exists.
@@ -2888,76 +2888,76 @@ class GameLogic {
 
             case UP_DIAMONDS:
 
-                strAndroidId = playerTitles.getTitleDiamonds();
+                strTitle = playerTitles.getTitleDiamonds();
 
                 parent.setCampaignSelectEnabled(false);
-                parent.setCampaignProgressLabel(GameUI.getTranslate("strIncrementTitle") + strAndroidId);
+                parent.setCampaignProgressLabel(GameUI.getTranslate("strIncrementTitle") + strTitle);
                 writeDebug("(diamonds) ура! задание выполнено, нужные погоны повешены!, игроку повышается звание на +1");
                 break;
             case UP_CLUBS:
 
-                strAndroidId = playerTitles.getTitleClubs();
+                strTitle = playerTitles.getTitleClubs();
 
                 parent.setCampaignSelectEnabled(false);
-                parent.setCampaignProgressLabel(GameUI.getTranslate("strIncrementTitle") + strAndroidId);
+                parent.setCampaignProgressLabel(GameUI.getTranslate("strIncrementTitle") + strTitle);
                 writeDebug("(clubs) ура! задание выполнено, нужные погоны повешены!, игроку повышается звание на +1");
                 break;
             case UP_HEARTS:
 
-                strAndroidId = playerTitles.getTitleHearts();
+                strTitle = playerTitles.getTitleHearts();
 
                 parent.setCampaignSelectEnabled(false);
-                parent.setCampaignProgressLabel(GameUI.getTranslate("strIncrementTitle") + strAndroidId);
+                parent.setCampaignProgressLabel(GameUI.getTranslate("strIncrementTitle") + strTitle);
                 writeDebug("(hearts) ура! задание выполнено, нужные погоны повешены!, игроку повышается звание на +1");
                 break;
             case UP_SPADES:
 
-                strAndroidId = playerTitles.getTitleSpades();
+                strTitle = playerTitles.getTitleSpades();
 
                 parent.setCampaignSelectEnabled(false);
-                parent.setCampaignProgressLabel(GameUI.getTranslate("strIncrementTitle") + strAndroidId);
+                parent.setCampaignProgressLabel(GameUI.getTranslate("strIncrementTitle") + strTitle);
                 writeDebug("(spades) ура! задание выполнено, нужные погоны повешены!, игроку повышается звание на +1");
                 break;
             case HIGH_DIAMONDS:
 
-                strAndroidId = playerTitles.getTitleDiamonds();
+                strTitle = playerTitles.getTitleDiamonds();
 
                 // the highest title of the suit: the campaign selection is allowed
                 parent.setCampaignSelectEnabled(true);
-                parent.setCampaignProgressLabel(GameUI.getTranslate("strHighTitleDiamonds") + strAndroidId);
+                parent.setCampaignProgressLabel(GameUI.getTranslate("strHighTitleDiamonds") + strTitle);
 
                 writeDebug("игрок достиг высшего звания в вооруженных силах, теперь можно начать играть в других вооружен.силах");
                 break;
             case HIGH_CLUBS:
 
-                strAndroidId = playerTitles.getTitleClubs();
+                strTitle = playerTitles.getTitleClubs();
 
                 parent.setCampaignSelectEnabled(true);
-                parent.setCampaignProgressLabel(GameUI.getTranslate("strHighTitleClubs") + strAndroidId);
+                parent.setCampaignProgressLabel(GameUI.getTranslate("strHighTitleClubs") + strTitle);
 
                 writeDebug("игрок достиг высшего звания в вооруженных силах, теперь можно начать играть в других вооружен.силах");
                 break;
             case HIGH_HEARTS:
 
-                strAndroidId = playerTitles.getTitleHearts();
+                strTitle = playerTitles.getTitleHearts();
 
                 parent.setCampaignSelectEnabled(true);
-                parent.setCampaignProgressLabel(GameUI.getTranslate("strHighTitleHearts") + strAndroidId);
+                parent.setCampaignProgressLabel(GameUI.getTranslate("strHighTitleHearts") + strTitle);
 
                 writeDebug("игрок достиг высшего звания в вооруженных силах, теперь можно начать играть в других вооружен.силах");
                 break;
             case HIGH_SPADES:
 
-                strAndroidId = playerTitles.getTitleSpades();
+                strTitle = playerTitles.getTitleSpades();
 
                 parent.setCampaignSelectEnabled(true);
-                parent.setCampaignProgressLabel(GameUI.getTranslate("strHighTitleSpades") + strAndroidId);
+                parent.setCampaignProgressLabel(GameUI.getTranslate("strHighTitleSpades") + strTitle);
 
                 writeDebug("игрок достиг высшего звания в вооруженных силах, теперь можно начать играть в других вооружен.силах");
                 break;
             case HIGHEST:
 
-                strAndroidId = playerTitles.getTitleMarshal();
+                strTitle = playerTitles.getTitleMarshal();
 
                 parent.setCampaignSelectEnabled(false);
                 parent.setCampaignProgressLabel(GameUI.getTranslate("strHighestTitle"));
@@ -2967,10 +2967,10 @@ class GameLogic {
         } //switch
 
         // send the new title
-        if (game.andrImpl != null && strAndroidId != null) {
+        if (game.andrImpl != null && strTitle != null) {
             game.andrImpl.sendEventQueue(
                     "A_title",
-                    strAndroidId
+                    strTitle
             );
         }
         return isUp;

@@ -603,15 +603,15 @@ public class MainMenuScreen implements Screen {
 
     private void startGame() {
         if (isCampaign) {
-            int numPlayers = 0, numHasTrump = 0;
+            int numPlayers = 0, numHumanPlayers = 0;
             for (int i = 0; i < PLACES_LIMIT; i++) {
                 if (sbPlaces[i].getSelectedIndex() != PLACE_EMPTY) numPlayers++;
-                if (sbPlaces[i].getSelectedIndex() == PLACE_PLAYER) numHasTrump++;
+                if (sbPlaces[i].getSelectedIndex() == PLACE_PLAYER) numHumanPlayers++;
             }
             // A campaign starts only with at least two occupied places and exactly one human
             // player (index 2). Two players, or a table of computers only, is silently ignored and
             // the panel stays open.
-            if (numPlayers >= 2 && numHasTrump == 1) {
+            if (numPlayers >= 2 && numHumanPlayers == 1) {
                 String sPassing = "";
                 if (chbPassing.isChecked())
                     sPassing = "_PASSING";
@@ -867,25 +867,25 @@ public class MainMenuScreen implements Screen {
         // Stores the table matrix's selected index straight into the game. The OK handler relies
         // on game.tablesIndex already holding the new choice when it compares it with
         // oldTableIndex.
-        Runnable runCancel = () -> {
+        Runnable onSelectTable = () -> {
             clickButtonSound();
             game.tablesIndex = mtxTables.getSelectedIndex();
         };
         // One row of TABLES.length buttons. The font-colour matrix below uses 2 in the same
         // position.
-        mtxTables = new MatrixButtons(skinFile, "select_table", "blank", TABLES.length, 1, -1, 5, runCancel);
+        mtxTables = new MatrixButtons(skinFile, "select_table", "blank", TABLES.length, 1, -1, 5, onSelectTable);
         mtxTables.foreach(() -> setMatrixDrawable(mtxTables, TypeDrawable.TABLES));
-        Runnable runCancel2 = () -> {
+        Runnable onSelectSkin = () -> {
             clickButtonSound();
             game.skinsIndex = mtxSkins.getSelectedIndex();
         };
-        mtxSkins = new MatrixButtons(skinFile, "select_table", "blank", SKINS.length, 1, -1, 5, runCancel2);
+        mtxSkins = new MatrixButtons(skinFile, "select_table", "blank", SKINS.length, 1, -1, 5, onSelectSkin);
         mtxSkins.foreach(() -> setMatrixDrawable(mtxSkins, TypeDrawable.SKINS));
-        Runnable runCancel3 = () -> {
+        Runnable onSelectFontColor = () -> {
             clickButtonSound();
             game.fontColorsIndex = mtxFontColors.getSelectedIndex();
         };
-        mtxFontColors = new MatrixButtons(skinFile, "select_table", "blank", FONTCOLORS.length, 2, -1, 5, runCancel3);
+        mtxFontColors = new MatrixButtons(skinFile, "select_table", "blank", FONTCOLORS.length, 2, -1, 5, onSelectFontColor);
         mtxFontColors.foreach(() -> setMatrixDrawable(mtxFontColors, TypeDrawable.FONTCOLORS));
         // The saved choices are selected only after foreach has given every button its picture.
         mtxTables.setSelectedIndex(game.tablesIndex);
@@ -981,17 +981,17 @@ public class MainMenuScreen implements Screen {
     }
 
     private void createSelectCards() {
-        Runnable runCancel1 = () -> {
+        Runnable onSelectCards = () -> {
             clickButtonSound();
             game.cardsIndex = mtxCards.getSelectedIndex();
         };
-        mtxCards = new MatrixButtons(skinFile, "select_card", "blank", CARDS.length, 1, -1, 5, runCancel1);
+        mtxCards = new MatrixButtons(skinFile, "select_card", "blank", CARDS.length, 1, -1, 5, onSelectCards);
         mtxCards.foreach(() -> setMatrixDrawable(mtxCards, TypeDrawable.CARDS));
-        Runnable runCancel2 = () -> {
+        Runnable onSelectShirt = () -> {
             clickButtonSound();
             game.shirtsIndex = mtxShirts.getSelectedIndex();
         };
-        mtxShirts = new MatrixButtons(skinFile, "select_card", "blank", SHIRTS.length, 1, -1, 5, runCancel2);
+        mtxShirts = new MatrixButtons(skinFile, "select_card", "blank", SHIRTS.length, 1, -1, 5, onSelectShirt);
         mtxShirts.foreach(() -> setMatrixDrawable(mtxShirts, TypeDrawable.SHIRTS));
         mtxCards.setSelectedIndex(game.cardsIndex);
         mtxShirts.setSelectedIndex(game.shirtsIndex);
