@@ -240,13 +240,13 @@ import com.badlogic.gdx.utils.Align;
             posX = startXPlace + (distanceX - PlayCards.CARD_WIDTH * cardsCount) / 2;
         }
 
-        float duration2 = 0;
+        float durationCard = 0;
         // Staggered arrivals: card i lands at duration*(i+1)/cardsCount, so the last card takes
         // the whole duration.
-        float duration3 = duration / cardsCount;
+        float durationStep = duration / cardsCount;
         for (int i = 0; i < cardsCount; i++) {
             // карты с небольшой паузой
-            duration2 += duration3;
+            durationCard += durationStep;
             if (isSelected) {
                 getGroup().toFront();
                 getCard(i).addAction(Actions.color(COLOR_SELECTED, GameLogic.MOVE_SHOW_PICTURE, Interpolation.pow3));
@@ -272,7 +272,7 @@ import com.badlogic.gdx.utils.Align;
             else {
                 if (!getCard(i).isVisiblePicture()) getCard(i).showPicture(GameLogic.MOVE_SHOW_PICTURE);
             }
-            getCard(i).addAction(Actions.moveTo(posX, posY, duration2, Interpolation.pow3));
+            getCard(i).addAction(Actions.moveTo(posX, posY, durationCard, Interpolation.pow3));
             posX += PlayCards.CARD_WIDTH + offsetX;
         }
         // The label is raised above the cards and covers the same area as the hand.

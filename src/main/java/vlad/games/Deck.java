@@ -220,7 +220,7 @@ class Deck extends BaseCardsSet {
       * replaced, which affects every later MathUtils.random call.
       */
      void shuffle(int countPlayers) {
-         long nanoTime1 = TimeUtils.millis();
+         long startMillis = TimeUtils.millis();
          if (countPlayers <= 1) {
              setTrump(); // only new trump for draw
              return;
@@ -246,9 +246,9 @@ class Deck extends BaseCardsSet {
 
          } while (!checkAllowSameSuit(countPlayers, 3));
 
-         long nanoTime2 = TimeUtils.millis();
+         long endMillis = TimeUtils.millis();
          debug.write("   shuffle(), count:" + i);
-         debug.write("   shuffle(), time,ms:" + (nanoTime2 - nanoTime1));
+         debug.write("   shuffle(), time,ms:" + (endMillis - startMillis));
 
          // Chosen after shuffling, so the trump is whichever card ends up at index 0.
          setTrump();
@@ -394,10 +394,10 @@ class Deck extends BaseCardsSet {
      * cards give 14..22. Under 9 cards the step is 0 and the cut is exactly half.
      */
     private int getMiddleDeck() {
-        int mid1 = getSize() / 2;
+        int middle = getSize() / 2;
         int step = getSize() / 9; // portion
-        int r_min = mid1 - step;
-        int r_max = mid1 + step;
+        int r_min = middle - step;
+        int r_max = middle + step;
         return MathUtils.random(r_min, r_max);
     }
 

@@ -582,13 +582,13 @@ public class PlayCards implements Screen, GestureListener, InputProcessor {
    		tblStandings.row();
    		
         for(int i = 0; i < numGamers; i++) {
-        	int ii = rank[i].x;
+        	int gamerIndex = rank[i].x;
    			tblStandings.add(lbScoreNum[i]).align(Align.left);
-   			tblStandings.add(lbGamersNames[ii]).align(Align.left);
-   			tblStandings.add(lbGamersWins[ii]).align(Align.center);
-   			tblStandings.add(lbGamersLosses[ii]).align(Align.center);
-   			tblStandings.add(lbGamersDraws[ii]).align(Align.center);
-   			tblStandings.add(lbGamersScore[ii]).align(Align.center);
+   			tblStandings.add(lbGamersNames[gamerIndex]).align(Align.left);
+   			tblStandings.add(lbGamersWins[gamerIndex]).align(Align.center);
+   			tblStandings.add(lbGamersLosses[gamerIndex]).align(Align.center);
+   			tblStandings.add(lbGamersDraws[gamerIndex]).align(Align.center);
+   			tblStandings.add(lbGamersScore[gamerIndex]).align(Align.center);
      		tblStandings.row();
         }
 	}
@@ -1432,10 +1432,10 @@ public class PlayCards implements Screen, GestureListener, InputProcessor {
 	}
 
 	@Override
-	public void render(float arg0) {
+	public void render(float delta) {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		if (stageMain != null) {
-	    	stageMain.act(arg0);
+	    	stageMain.act(delta);
 	    	stageMain.draw();
 	    }
 	}

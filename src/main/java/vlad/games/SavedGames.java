@@ -169,10 +169,10 @@ class SavedGames {
             return null;
         }
         // readString() throws if the chosen file does not exist.
-        final String rc = fh.readString();
-        debug.write("    loadGameType(), txt:%s",rc);
-        final String gtLoad = matchLoadBlock(rc,"gameType");
-        final String rnames = matchLoadBlock(rc,"rankNames");
+        final String text = fh.readString();
+        debug.write("    loadGameType(), txt:%s",text);
+        final String gtLoad = matchLoadBlock(text,"gameType");
+        final String rnames = matchLoadBlock(text,"rankNames");
         // A non-empty gameType takes priority over rankNames. valueOf() throws for a name that is
         // not a GameType constant.
         if (!gtLoad.isEmpty()) {
@@ -276,10 +276,10 @@ class SavedGames {
             return 0;
         }
 
-        final String rc = fh.readString();
+        final String text = fh.readString();
         int res=0;
         final Pattern p = Pattern.compile(GAMER_PATTERN);
-        final Matcher matcher = p.matcher(rc);
+        final Matcher matcher = p.matcher(text);
         while (matcher.find()) {
             res++;
         }
@@ -411,8 +411,8 @@ class SavedGames {
                  String txt = null;
                  // Old single saves had no gameType, so it is derived from the length of
                  // rankNames, as in loadGameType.
-                 final String findDeck = matcher1.group(14);
-                 final String gameType = (findDeck.length()==9?GameLogic.GameType.CARDS36:GameLogic.GameType.CARDS52).toString();
+                 final String rankNames = matcher1.group(14);
+                 final String gameType = (rankNames.length()==9?GameLogic.GameType.CARDS36:GameLogic.GameType.CARDS52).toString();
                  // The old format had two gamers, the player first (index 0) and the computer
                  // (index 1). If the player was attacking, walker, attack and current are 0 and
                  // defence is 1; otherwise the reverse.
@@ -448,7 +448,7 @@ class SavedGames {
                      String[] strs = titles.split(",");
                      // Needs at least four comma-separated title values. Each positive value adds
                      // 25 per unit, so "1,0,2,-1" adds 25+0+50+0 = 75.
-                     String res0 = "" + ( Integer.parseInt( playerScore ) +
+                     String playerScoreTitles = "" + ( Integer.parseInt( playerScore ) +
                              calcOldScoreCampaign(strs[0]) +
                              calcOldScoreCampaign(strs[1]) +
                              calcOldScoreCampaign(strs[2]) +
@@ -476,7 +476,7 @@ class SavedGames {
                          "heapMain:["+heap+"]; "+
                          "gamer[2,true,"+
                               playerWins+","+playerLosses+","+playerDraws+","+
-                              res0+","+"-1"+"]:["+playerCards+"]; "+
+                              playerScoreTitles+","+"-1"+"]:["+playerCards+"]; "+
                          "gamer[5,false,"+
                               compWins+","+compLosses+","+compDraws+","+
                               compScore+","+"-1"+"]:["+compCards+"];"+
