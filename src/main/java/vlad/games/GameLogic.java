@@ -834,9 +834,9 @@ class GameLogic {
         return 0;
     }
 
-    // returns true if at least one gamer is absent
-    boolean isLeastOneEmpty() {
-        return gamers.isLeastOneEmpty();
+    // returns true if every gamer still holds cards
+    boolean isAllGamersHaveCards() {
+        return gamers.isAllGamersHaveCards();
     }
 
     // adds the player to this seat index

@@ -286,7 +286,7 @@ class Gamers {
      * Returns false as soon as any gamer has no cards. It returns true only when every gamer holds
      * cards, and also when the list is empty.
      */
-    boolean isLeastOneEmpty() {
+    boolean isAllGamersHaveCards() {
         for (BaseGamer gamer : gamers) {
             if (gamer.getCards().isEmpty()) {
                 return false;
